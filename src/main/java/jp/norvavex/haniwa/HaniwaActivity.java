@@ -83,9 +83,7 @@ public class HaniwaActivity extends Cocos2dxActivity implements
         self_act = this;
         self_cont = this;
         package_name = getPackageName();
-        // forReview_url is static, so the package name is appended on every onCreate; a recreated
-        // Activity ends up with the name appended twice.
-        forReview_url += getPackageName();
+        forReview_url = "http://play.google.com/store/apps/details?id=" + getPackageName();
         
         //決済系
 	    String pubkey = "YOUR_GOOGLE_PLAY_LICENSE_PUBLIC_KEY";

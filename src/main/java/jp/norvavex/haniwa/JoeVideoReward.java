@@ -34,10 +34,6 @@ public class JoeVideoReward  implements IUnityAdsListener,
 	
 	private JoeVideoRewardListener mListener;
 	
-	/**
-	 * Once set to true this is never reset, so isVideoLoaded keeps returning true after both
-	 * networks stop being able to show.
-	 */
 	private boolean m_isVideoLoaded = false;
 	private boolean m_isVideoRewardComplete = false;
 	  
@@ -83,6 +79,9 @@ public class JoeVideoReward  implements IUnityAdsListener,
     	else if( UnityAds.canShow() && UnityAds.canShowAds() ) {
     		m_isVideoLoaded = true;
     	}
+    	else {
+    		m_isVideoLoaded = false;
+    	}
     	return m_isVideoLoaded; 
     }
     
@@ -92,8 +91,8 @@ public class JoeVideoReward  implements IUnityAdsListener,
     
   
     /**
-     * Clears the completion flag before showing. If neither network can show, nothing happens and
-     * no listener callback fires.
+     * Clears the completion flag before showing. If neither network can show, the listener's
+     * onStartFailed is called.
      */
     public void showVideoReward() {
     	
@@ -107,6 +106,9 @@ public class JoeVideoReward  implements IUnityAdsListener,
     	else if( UnityAds.canShow() && UnityAds.canShowAds() ) {
     		Log.d(class_name, "UnityAd start");
     		UnityAds.show();
+    	}
+    	else if( mListener != null ){
+    		mListener.onStartFailed();
     	}
     }
 
@@ -183,7 +185,7 @@ public class JoeVideoReward  implements IUnityAdsListener,
 	}
 	
     /**
-     * Only onStarted, onCompleted and onFinished are called from this class.
+     * onCanceled is never called from this class.
      */
     public interface JoeVideoRewardListener {
 	    void onStarted();
