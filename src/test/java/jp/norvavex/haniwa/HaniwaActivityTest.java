@@ -98,6 +98,7 @@ public class HaniwaActivityTest {
 	public void rewardedVideoTriesAdColonyThenUnityThenFails() {
 		assertTrue(HaniwaActivity.isLoadVideo_Java());
 		activity.showDialog("show_ad_movie", "");
+		assertTrue(logs("JoeVideoReward").contains("Adcolony started"));
 		assertEquals(List.of("completeAdMovie"), logs("game"));
 		assertTrue(HaniwaActivity.isVideoRewordComplete_Java());
 
