@@ -24,16 +24,15 @@ public class UnityAds {
 		return fetched;
 	}
 
-	public static boolean show() {
+	public static void show() {
 		if (!fetched) {
-			return false;
+			return;
 		}
 		fetched = false;
 		listener.onShow();
 		listener.onVideoStarted();
 		listener.onVideoCompleted("video", false);
 		listener.onHide();
-		return true;
 	}
 
 	public static void changeActivity(Activity activity) {

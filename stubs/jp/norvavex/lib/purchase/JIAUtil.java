@@ -8,8 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class JIAUtil {
-	public static final int PAID = 1;
-	public static final int UNPAID = 0;
+	private static final int PAID = 1;
+	private static final int UNPAID = 0;
 
 	public interface JPurchaseFinishedListener {
 		void onPurchaseFinished(int status, String productId);
