@@ -30,6 +30,14 @@ public class AdColony {
 		listener.onAdColonyAdAvailabilityChange(ready, zone);
 	}
 
+	public static void removeV4VCListener(AdColonyV4VCListener listener) {
+		rewardListeners.remove(listener);
+	}
+
+	public static void removeAdAvailabilityListener(AdColonyAdAvailabilityListener listener) {
+		availabilityListeners.remove(listener);
+	}
+
 	public static void resume(Activity activity) {
 	}
 

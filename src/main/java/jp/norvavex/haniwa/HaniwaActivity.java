@@ -583,12 +583,14 @@ public class HaniwaActivity extends Cocos2dxActivity implements
     public void onStart() {
         super.onStart();
         Growthbeat.getInstance().start();
+        mGameHelper.onStart(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         Growthbeat.getInstance().stop();
+        mGameHelper.onStop();
     }
     
     @Override

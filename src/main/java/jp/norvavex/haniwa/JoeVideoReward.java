@@ -132,6 +132,8 @@ public class JoeVideoReward  implements IUnityAdsListener,
 	}
 	
 	public void destroy(){
+		AdColony.removeV4VCListener(this);
+		AdColony.removeAdAvailabilityListener(this);
 	}
 
 	@Override
@@ -166,6 +168,7 @@ public class JoeVideoReward  implements IUnityAdsListener,
 			title = "skip video";
 		}
 		Log.d(class_name, "UnityAd completed : " + title + "(isSkip : " + isSkip+")" );
+		m_isVideoRewardComplete = !isSkip;
 		if( mListener != null ){
 			
 			boolean isCompleted = false;
@@ -207,6 +210,7 @@ public class JoeVideoReward  implements IUnityAdsListener,
 
 	@Override
 	public void onAdColonyV4VCReward(AdColonyV4VCReward reward) {
+		m_isVideoRewardComplete = reward.success();
         // The AdColony completion is reported through the reward result, not a video-completed
         // callback.
         if (reward.success()) {

@@ -29,6 +29,10 @@ public class TitleActivity extends Activity {
 					// Starting the activity and finishing must happen on the UI thread.
 					runOnUiThread(new Runnable(){
 						public void run(){
+							// Nothing opens once the user has left the title screen with back.
+							if( isFinishing() ){
+								return;
+							}
 							Intent intent = new Intent();
 							intent.setClassName(pkgname, pkgname + ".HaniwaActivity");
 							startActivity(intent);

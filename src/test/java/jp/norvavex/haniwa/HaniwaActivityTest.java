@@ -58,6 +58,12 @@ public class HaniwaActivityTest {
 		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
 	}
 
+	private static JoeVideoReward videoReward() throws Exception {
+		java.lang.reflect.Field field = HaniwaActivity.class.getDeclaredField("j_vr");
+		field.setAccessible(true);
+		return (JoeVideoReward) field.get(null);
+	}
+
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -95,17 +101,19 @@ public class HaniwaActivityTest {
 	}
 
 	@Test
-	public void rewardedVideoTriesAdColonyThenUnityThenFails() {
+	public void rewardedVideoTriesAdColonyThenUnityThenFails() throws Exception {
 		assertTrue(HaniwaActivity.isLoadVideo_Java());
 		activity.showDialog("show_ad_movie", "");
 		assertTrue(logs("JoeVideoReward").contains("Adcolony started"));
 		assertEquals(List.of("completeAdMovie"), logs("game"));
 		assertTrue(HaniwaActivity.isVideoRewordComplete_Java());
+		assertTrue(videoReward().isVideoRewardCompleted());
 
 		// AdColony's one video is used up, so Unity Ads plays the next.
 		activity.showDialog("show_ad_movie", "");
 		assertTrue(logs("JoeVideoReward").contains("UnityAd started"));
 		assertEquals(List.of("completeAdMovie", "completeAdMovie"), logs("game"));
+		assertTrue(videoReward().isVideoRewardCompleted());
 
 		assertFalse(HaniwaActivity.isLoadVideo_Java());
 		activity.showDialog("show_ad_movie", "");
@@ -114,9 +122,7 @@ public class HaniwaActivityTest {
 
 	@Test
 	public void skippedUnityVideoGivesNoReward() throws Exception {
-		java.lang.reflect.Field field = HaniwaActivity.class.getDeclaredField("j_vr");
-		field.setAccessible(true);
-		JoeVideoReward videos = (JoeVideoReward) field.get(null);
+		JoeVideoReward videos = videoReward();
 		videos.onVideoStarted();
 		videos.onVideoCompleted("video", true);
 		videos.onHide();

@@ -1,4 +1,5 @@
-/* Stand-in for the sign-in helper of Google's game services (not served here): sign-in succeeds at once. */
+/* Stand-in for the sign-in helper of Google's game services (not served here): sign-in succeeds at once,
+   and the connection drops at stop and comes back at start once the user has signed in. */
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ public class GameHelper {
 	private final GoogleApiClient client = new GoogleApiClient();
 	private GameHelperListener listener;
 	private boolean signedIn;
+	private boolean connectOnStart;
 
 	public GameHelper(Activity activity, int clients) {
 	}
@@ -27,9 +29,18 @@ public class GameHelper {
 
 	public void beginUserInitiatedSignIn() {
 		signedIn = true;
+		connectOnStart = true;
 		if (listener != null) {
 			listener.onSignInSucceeded();
 		}
+	}
+
+	public void onStart(Activity activity) {
+		signedIn = connectOnStart;
+	}
+
+	public void onStop() {
+		signedIn = false;
 	}
 
 	public boolean isSignedIn() {
