@@ -306,10 +306,10 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 									self_act.startActivity(intent);
 								}
 							});
-		                    Button rater_btn = new Button(self_cont);
-		                    rater_btn.setLayoutParams(layout_param);
-		                    rater_btn.setText("また後で");
-		                    rater_btn.setOnClickListener(new View.OnClickListener() {
+		                    Button later_btn = new Button(self_cont);
+		                    later_btn.setLayoutParams(layout_param);
+		                    later_btn.setText("また後で");
+		                    later_btn.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View arg0) {
 									self_dialog.dismiss();									
@@ -329,7 +329,7 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 		                    
 		                    LinearLayout btn_layout = (LinearLayout)dialog.findViewById(R.id.btn_layout);
 		                    btn_layout.addView(yes_btn);
-		                    btn_layout.addView(rater_btn);
+		                    btn_layout.addView(later_btn);
 		                    btn_layout.addView(no_btn);
 
 		                    dialog.show();
@@ -452,15 +452,15 @@ public class HaniwaActivity extends Cocos2dxActivity implements
     	((HaniwaActivity)self_act).requestPurchasing(product_id);
     }    
     
-    public static void sendScore_Java(String leaderboad_id,int score){
-    	((HaniwaActivity)self_act).sendScore(leaderboad_id, score);
+    public static void sendScore_Java(String leaderboard_id,int score){
+    	((HaniwaActivity)self_act).sendScore(leaderboard_id, score);
     }
     
-    public void sendScore(String leaderboad_id,int score){
+    public void sendScore(String leaderboard_id,int score){
     	if(mGameHelper!=null){
         	if(mGameHelper.isSignedIn()){
             	Log.d(package_name, "send score "+ score);
-        		Games.Leaderboards.submitScore(mGameHelper.getApiClient(),leaderboad_id,score);
+        		Games.Leaderboards.submitScore(mGameHelper.getApiClient(),leaderboard_id,score);
         	}else{
         		Log.d(package_name, "send score error. not login");
         	}
@@ -722,13 +722,13 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 					String.valueOf(radianToDegree(orientationValues[1])) + ", " +
 					String.valueOf(radianToDegree(orientationValues[2])));
 			
-			float round_dgree = roundOrientationDegree(radianToDegree(orientationValues[2]));
-			Log.v("Orientation", "round_dgree => "+ round_dgree);
+			float round_degree = roundOrientationDegree(radianToDegree(orientationValues[2]));
+			Log.v("Orientation", "round_degree => "+ round_degree);
 			// Only a rounded roll of +180 or -180 counts as upside down; the other buckets, 0, 90
 			// and -90, all clear the flag, so lying on a side reads as not upside down.
-			if (round_dgree == (float)180.0) {
+			if (round_degree == (float)180.0) {
 				m_isUpsideDown = true;
-			}else if (round_dgree == (float)-180.0){
+			}else if (round_degree == (float)-180.0){
 				m_isUpsideDown = true;
 			}else{
 				m_isUpsideDown = false;
