@@ -281,16 +281,14 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 							final Dialog dialog = new Dialog(self_cont,R.style.Theme_CustomDialog);
 		                    
 		                    dialog.setContentView(R.layout.custom_dialog);
-		                    TextView title_tv = (TextView)dialog.findViewById(R.id.title_textView);
+		                    TextView title_tv = dialog.findViewById(R.id.title_textView);
 		                    title_tv.setText("レビューのお願い");
-		                    String req_message = "よろしければ、このアプリの評価をおねがいします。";
-		                    TextView msg_tv = (TextView)dialog.findViewById(R.id.msg_textView);
-		                    msg_tv.setText(req_message);
+		                    TextView msg_tv = dialog.findViewById(R.id.msg_textView);
+		                    msg_tv.setText("よろしければ、このアプリの評価をおねがいします。");
 		                    
 		                    LinearLayout.LayoutParams layout_param = new LinearLayout.LayoutParams(
 		                    		LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 		                    layout_param.setMargins(5, 5, 5, 5);
-		                    final Dialog self_dialog = dialog;
 		                    Button yes_btn = new Button(self_cont);
 		                    yes_btn.setLayoutParams(layout_param);
 		                    yes_btn.setText("評価する");
@@ -301,7 +299,7 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 									// commit writes synchronously, so the flag is saved before the
 									// store page opens.
 									prefs.edit().putBoolean("review", true).commit();
-									self_dialog.dismiss();
+									dialog.dismiss();
 									Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(forReview_url));
 									self_act.startActivity(intent);
 								}
@@ -312,7 +310,7 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 		                    later_btn.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View arg0) {
-									self_dialog.dismiss();									
+									dialog.dismiss();									
 								}
 							});
 		                    Button no_btn = new Button(self_cont);
@@ -323,11 +321,11 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 								public void onClick(View arg0) {
 									SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(self_cont);
 									prefs.edit().putBoolean("review", true).commit();
-									self_dialog.dismiss();
+									dialog.dismiss();
 								}
 							});
 		                    
-		                    LinearLayout btn_layout = (LinearLayout)dialog.findViewById(R.id.btn_layout);
+		                    LinearLayout btn_layout = dialog.findViewById(R.id.btn_layout);
 		                    btn_layout.addView(yes_btn);
 		                    btn_layout.addView(later_btn);
 		                    btn_layout.addView(no_btn);
@@ -575,8 +573,7 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 		// The tag is the request code, so each tag owns one PendingIntent. With
 		// FLAG_UPDATE_CURRENT, scheduling the same tag again replaces its extras, and cancelling
 		// with a null message still matches, because extras do not take part in matching.
-		PendingIntent sender = PendingIntent.getBroadcast(self_cont, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
-		return sender;
+		return PendingIntent.getBroadcast(self_cont, tag, i, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
     @Override
@@ -726,9 +723,9 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 			Log.v("Orientation", "round_degree => "+ round_degree);
 			// Only a rounded roll of +180 or -180 counts as upside down; the other buckets, 0, 90
 			// and -90, all clear the flag, so lying on a side reads as not upside down.
-			if (round_degree == (float)180.0) {
+			if (round_degree == 180f) {
 				m_isUpsideDown = true;
-			}else if (round_degree == (float)-180.0){
+			}else if (round_degree == -180f){
 				m_isUpsideDown = true;
 			}else{
 				m_isUpsideDown = false;
@@ -744,17 +741,17 @@ public class HaniwaActivity extends Cocos2dxActivity implements
 	}
 
 	float roundOrientationDegree(float roll){
-		float result = (float)0.0;
+		float result = 0f;
 		
 		// Maps a roll in degrees to the nearest quarter turn with the sign flipped, for example
 		// -150 gives 180 and 100 gives -90. The -225 and 225 bounds lie past the +-180 range that
 		// getOrientation reports, so any roll above -225 lands in a bucket, and a value outside
 		// every range stays 0.
-		if(-225 < roll && roll <= -135 ) result = (float) 180.0;
-		else if(-135 < roll && roll <= -45)  result = (float)90.0;
-		else if(-45 < roll && roll <= 45 )  result = (float)0.0;
-		else if(45 < roll && roll <= 135 ) result = (float)-90.0;
-		else if(135 < roll && roll <= 225) result = (float) -180.0;
+		if(-225 < roll && roll <= -135 ) result = 180f;
+		else if(-135 < roll && roll <= -45)  result = 90f;
+		else if(-45 < roll && roll <= 45 )  result = 0f;
+		else if(45 < roll && roll <= 135 ) result = -90f;
+		else if(135 < roll && roll <= 225) result = -180f;
 		
 		return result;
 	}

@@ -170,12 +170,7 @@ public class JoeVideoReward  implements IUnityAdsListener,
 		Log.d(class_name, "UnityAd completed : " + title + "(isSkip : " + isSkip+")" );
 		m_isVideoRewardComplete = !isSkip;
 		if( mListener != null ){
-			
-			boolean isCompleted = false;
-			if( isSkip == false ){
-				isCompleted = true;
-			}
-			mListener.onCompleted( isCompleted);
+			mListener.onCompleted( !isSkip );
 		}
 	}
 
